@@ -1,6 +1,6 @@
 package com.evbenor.profile;
 
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        ab = getActionBar();
+        ab = getSupportActionBar();
         ab.hide();
 
         shpe = getSharedPreferences("CVFile",Context.MODE_PRIVATE);
