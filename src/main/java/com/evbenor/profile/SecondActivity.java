@@ -335,6 +335,27 @@ public class SecondActivity extends AppCompatActivity
 			etMadd.setError("\u1006\u1000\u1039\u101e\u103c\u101a\u1039\u101b\u1014\u1039\u1016\u102f\u1014\u1039\u1038\u1014\u1036\u1015\u1010\u1039\u103b\u1016\u100a\u1039\u1037\u1015\u102b");
 		}
 		else{
+			// Stored under the keys that the CV view (MainActivity) reads.
+			shpe=getSharedPreferences("CVFile",Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor=shpe.edit();
+			editor.putString("Name",strName);
+			editor.putString("NRC",strNrc);
+			editor.putString("BirthDay",strBirth);
+			editor.putString("Race",strRace);
+			editor.putString("Religion",strRegi);
+			editor.putString("Education",strEduca);
+			editor.putString("University",strUniv);
+			editor.putString("Father",strFather);
+			editor.putString("Father_NRC",strFnrc);
+			editor.putString("Father_Occupation",strFcupp);
+			editor.putString("Mother",strMother);
+			editor.putString("Mother_NRC",strMnrc);
+			editor.putString("Mother_Occupation",strMcupp);
+			editor.putString("Contact_Address",strCadd);
+			editor.putString("Permanent_Address",strPadd);
+			editor.putString("Mobile_Address",strMadd);
+			editor.putString("ImageUri",strImg);
+			editor.apply();
 			savePdfFile();
 		}
 	}

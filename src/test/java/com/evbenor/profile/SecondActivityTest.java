@@ -1,17 +1,25 @@
 package com.evbenor.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.facebook.ads.AdView;
 
@@ -22,11 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecondActivityTest
 {
+	static final String[] VALUES = { "Aung Aung", "12/ABC(N)123456", "1.1.1990", "Bamar", "Buddhism", "B.Sc",
+			"Yangon University", "U Ba", "12/ABC(N)000001", "Teacher", "Daw Hla", "12/ABC(N)000002", "Nurse",
+			"No. 1, Main Road", "No. 2, Pagoda Road", "09123456789" };
+
 	private final SecondActivity form = Robolectric.setupActivity(SecondActivity.class);
 
 	@Test
@@ -58,12 +72,53 @@ public class SecondActivityTest
 	}
 
 	@Test
+	public void saveAsksForPhotoThenFirstEmptyField()
+	{
+		tapSave(form);
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(form.getString(R.string.dialog_text), shadowOf(alert).getMessage());
+		assertEquals(form.getString(R.string.dialog_title), shadowOf(alert).getTitle());
+		assertEquals(form.getString(R.string.dialog_close), alert.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+		assertFalse(shadowOf(alert).isCancelable());
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		choosePhoto(form);
+		fill(form);
+		fields(form)[4].setText("");
+		fields(form)[9].setText("");
+		tapSave(form);
+		for (int i = 0; i < 16; i++) {
+			assertEquals("field " + i, i == 4, fields(form)[i].getError() != null);
+		}
+		assertSame(alert, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void savedFormIsShownByTheCvView()
+	{
+		choosePhoto(form);
+		fill(form);
+		tapSave(form);
+
+		MainActivity cv = Robolectric.setupActivity(MainActivity.class);
+		for (int i = 0; i < 16; i++) {
+			assertEquals(VALUES[i], ((TextView) cv.findViewById(cvTextViewId(i + 2))).getText().toString());
+		}
+		assertEquals(40, ((BitmapDrawable) cv.imageview.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
 	public void backReturnsHome()
 	{
 		form.onBackPressed();
 
 		assertEquals(HomeActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(form.isFinishing());
+	}
+
+	private static int cvTextViewId(int n)
+	{
+		return ReflectionHelpers.getStaticField(R.id.class, "mainTextView" + n);
 	}
 
 	/** Taps the photo and answers the picker it starts with a new image; returns the picker's intent. */
@@ -81,6 +136,41 @@ public class SecondActivityTest
 		Intent pick = shadowOf(form).getNextStartedActivity();
 		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(photo.getPath())));
 		return pick;
+	}
+
+	private static EditText[] fields(SecondActivity form)
+	{
+		return new EditText[] { form.etName, form.etNrc, form.etBirth, form.etRace, form.etRegi, form.etEduca,
+				form.etUniv, form.etFather, form.etFnrc, form.etFcupp, form.etMother, form.etMnrc, form.etMcupp,
+				form.etCadd, form.etPadd, form.etMadd };
+	}
+
+	private static void fill(SecondActivity form)
+	{
+		for (int i = 0; i < 16; i++) {
+			fields(form)[i].setText(VALUES[i]);
+		}
+	}
+
+	/** Taps the Save item in the action bar, as a user does. */
+	private static void tapSave(SecondActivity form)
+	{
+		findText(form.getWindow().getDecorView(), form.getString(R.string.menu_text)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View findText(View view, String text)
+	{
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static void deleteTree(File file)
