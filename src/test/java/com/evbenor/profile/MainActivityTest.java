@@ -3,15 +3,20 @@ package com.evbenor.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest
@@ -30,5 +35,20 @@ public class MainActivityTest
 			assertEquals("DefaultName", tv.getText().toString());
 		}
 		assertNull(cv.imageview.getDrawable());
+	}
+
+	@Test
+	public void savePdfButtonWritesMyCv() throws Exception
+	{
+		File pdf = new File("/sdcard/myCV.pdf");
+		pdf.getParentFile().mkdirs();
+		pdf.delete();
+		MainActivity cv = Robolectric.setupActivity(MainActivity.class);
+
+		ViewGroup column = (ViewGroup) cv.layout.getParent();
+		column.getChildAt(column.getChildCount() - 1).performClick();
+
+		SecondActivityTest.assertOnePdfPageOfDisplaySize(cv, pdf);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("CV File "));
 	}
 }

@@ -25,12 +25,17 @@ import com.facebook.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -108,12 +113,46 @@ public class SecondActivityTest
 	}
 
 	@Test
+	public void savedFormIsWrittenAsNamedPdf() throws Exception
+	{
+		File pdf = new File("/sdcard/CV Form/Aung Aung CV.pdf");
+		pdf.delete();
+		choosePhoto(form);
+		fill(form);
+		tapSave(form);
+
+		AlertDialog nameDialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(nameDialog).getView()).setText("Aung Aung CV");
+		nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertOnePdfPageOfDisplaySize(form, pdf);
+		android.support.v7.app.AlertDialog success = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(success.isShowing());
+		success.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Thank You For using Cv Maker App", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void backReturnsHome()
 	{
 		form.onBackPressed();
 
 		assertEquals(HomeActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(form.isFinishing());
+	}
+
+	static void assertOnePdfPageOfDisplaySize(Activity activity, File pdf) throws Exception
+	{
+		byte[] bytes = Files.readAllBytes(pdf.toPath());
+		assertEquals("%PDF", new String(bytes, 0, 4, "US-ASCII"));
+		try (PDDocument document = Loader.loadPDF(bytes)) {
+			assertEquals(1, document.getNumberOfPages());
+			PDRectangle page = document.getPage(0).getMediaBox();
+			assertEquals(activity.getResources().getDisplayMetrics().widthPixels, page.getWidth(), 0);
+			assertEquals(activity.getResources().getDisplayMetrics().heightPixels, page.getHeight(), 0);
+		}
 	}
 
 	private static int cvTextViewId(int n)
