@@ -160,8 +160,8 @@ public class MainActivity extends AppCompatActivity {
         String targetPdf = "/sdcard/myCV.pdf";
         File filePath;
         filePath = new File(targetPdf);
-        try {
-            document.writeTo(new FileOutputStream(filePath));
+        try (FileOutputStream out = new FileOutputStream(filePath)) {
+            document.writeTo(out);
             Toast.makeText(this, "CV File \u1016\u102d\u102f\u1004\u1039\u103b\u1015\u1033\u101c\u102f\u1015\u1039\u103b\u1015\u102e\u1038\u1015\u102b\u103b\u1015\u102e ... ", Toast.LENGTH_LONG).show();
             // Set only after a successful write.
             boolean_save = true;

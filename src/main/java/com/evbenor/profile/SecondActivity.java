@@ -431,8 +431,8 @@ public class SecondActivity extends AppCompatActivity
 	    File filePath=new File(targethPath);
 	    
 	    
-		 try {
-            document.writeTo(new FileOutputStream(filePath));
+		 try (FileOutputStream out = new FileOutputStream(filePath)) {
+            document.writeTo(out);
             
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 			alertDialog.setTitle("Success").setMessage("Your Pdf is save into fileManager/CV Form. ")
@@ -550,8 +550,7 @@ public class SecondActivity extends AppCompatActivity
 		/*Create Folder*/
 		File folder = new File("/sdcard/CV Form");
 		if(!folder.exists()){
-		folder.mkdirs();
-		Toast.makeText(getApplicationContext(),"Successful....",Toast.LENGTH_SHORT).show();
+		Toast.makeText(getApplicationContext(),folder.mkdirs() ? "Successful...." : "Folder not created...",Toast.LENGTH_SHORT).show();
 		}else{
 		Toast.makeText(getApplicationContext(),"Ready Folder...",Toast.LENGTH_SHORT).show();
 		}
