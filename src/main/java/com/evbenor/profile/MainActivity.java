@@ -56,28 +56,28 @@ public class MainActivity extends AppCompatActivity {
         shpe = getSharedPreferences("CVFile",Context.MODE_PRIVATE);
         defaultValue = "DefaultName";
 
-        imageview = (ImageView)findViewById(R.id.mainImageView1);
-        layout = (LinearLayout) findViewById(R.id.mainLinearLayout1);
-        sv = (ScrollView)findViewById(R.id.mainScrollView);
+        imageview = findViewById(R.id.mainImageView1);
+        layout = findViewById(R.id.mainLinearLayout1);
+        sv = findViewById(R.id.mainScrollView);
 
-        tv1 = (TextView)findViewById(R.id.mainTextView1);
-        tv2 = (TextView)findViewById(R.id.mainTextView2);
-        tv3 = (TextView)findViewById(R.id.mainTextView3);
-        tv4 = (TextView)findViewById(R.id.mainTextView4);
-        tv5 = (TextView)findViewById(R.id.mainTextView5);
-        tv6 = (TextView)findViewById(R.id.mainTextView6);
-        tv7 = (TextView)findViewById(R.id.mainTextView7);
-        tv8 = (TextView)findViewById(R.id.mainTextView8);
-        tv9 = (TextView)findViewById(R.id.mainTextView9);
-        tv10 = (TextView)findViewById(R.id.mainTextView10);
+        tv1 = findViewById(R.id.mainTextView1);
+        tv2 = findViewById(R.id.mainTextView2);
+        tv3 = findViewById(R.id.mainTextView3);
+        tv4 = findViewById(R.id.mainTextView4);
+        tv5 = findViewById(R.id.mainTextView5);
+        tv6 = findViewById(R.id.mainTextView6);
+        tv7 = findViewById(R.id.mainTextView7);
+        tv8 = findViewById(R.id.mainTextView8);
+        tv9 = findViewById(R.id.mainTextView9);
+        tv10 = findViewById(R.id.mainTextView10);
 
-        tv11 = (TextView)findViewById(R.id.mainTextView11);
-        tv12 = (TextView)findViewById(R.id.mainTextView12);
-        tv13 = (TextView)findViewById(R.id.mainTextView13);
-        tv14 = (TextView)findViewById(R.id.mainTextView14);
-        tv15 = (TextView)findViewById(R.id.mainTextView15);
-        tv16 = (TextView)findViewById(R.id.mainTextView16);
-        tv17= (TextView)findViewById(R.id.mainTextView17);
+        tv11 = findViewById(R.id.mainTextView11);
+        tv12 = findViewById(R.id.mainTextView12);
+        tv13 = findViewById(R.id.mainTextView13);
+        tv14 = findViewById(R.id.mainTextView14);
+        tv15 = findViewById(R.id.mainTextView15);
+        tv16 = findViewById(R.id.mainTextView16);
+        tv17= findViewById(R.id.mainTextView17);
 
         // A missing key falls back to "DefaultName", which then shows in its field.
         strName = shpe.getString("Name",defaultValue);

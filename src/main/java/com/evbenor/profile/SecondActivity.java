@@ -114,29 +114,29 @@ public class SecondActivity extends AppCompatActivity
 		
 
 		/*Reference-EditText*/
-		etName=(EditText) findViewById(R.id.seondEditText1);
-		tv=(TextView) findViewById(R.id.seondTextView1);
+		etName=findViewById(R.id.seondEditText1);
+		tv=findViewById(R.id.seondTextView1);
 		
-		etNrc=(EditText) findViewById(R.id.seondEditText2);
-		etBirth=(EditText) findViewById(R.id.seondEditText3);
-		etRace=(EditText) findViewById(R.id.seondEditText4);
-		etRegi=(EditText) findViewById(R.id.seondEditText5);
+		etNrc=findViewById(R.id.seondEditText2);
+		etBirth=findViewById(R.id.seondEditText3);
+		etRace=findViewById(R.id.seondEditText4);
+		etRegi=findViewById(R.id.seondEditText5);
 
-		etEduca=(EditText) findViewById(R.id.seondEditText6);
-		etUniv=(EditText) findViewById(R.id.seondEditText7);
-		etFather=(EditText) findViewById(R.id.seondEditText8);
-		etFnrc=(EditText) findViewById(R.id.seondEditText9);
+		etEduca=findViewById(R.id.seondEditText6);
+		etUniv=findViewById(R.id.seondEditText7);
+		etFather=findViewById(R.id.seondEditText8);
+		etFnrc=findViewById(R.id.seondEditText9);
 
-		etFcupp=(EditText) findViewById(R.id.seondEditText10);
-		etMother=(EditText) findViewById(R.id.seondEditText11);
-		etMnrc=(EditText) findViewById(R.id.seondEditText12);
-		etMcupp=(EditText) findViewById(R.id.seondEditText13);
+		etFcupp=findViewById(R.id.seondEditText10);
+		etMother=findViewById(R.id.seondEditText11);
+		etMnrc=findViewById(R.id.seondEditText12);
+		etMcupp=findViewById(R.id.seondEditText13);
 
-		etCadd=(EditText) findViewById(R.id.seondEditText14);
-		etPadd=(EditText) findViewById(R.id.seondEditText15);
-		etMadd=(EditText) findViewById(R.id.seondEditText16);
+		etCadd=findViewById(R.id.seondEditText14);
+		etPadd=findViewById(R.id.seondEditText15);
+		etMadd=findViewById(R.id.seondEditText16);
 
-		iv=(ImageView) findViewById(R.id.seondImageView1);
+		iv=findViewById(R.id.seondImageView1);
 		
 		layout=findViewById(R.id.seondLinearLayout12);
 		scrollView=findViewById(R.id.seondScrollView);
@@ -144,7 +144,7 @@ public class SecondActivity extends AppCompatActivity
 		// The banner is added to its container and loaded as the screen is created. Its listener
 		// callbacks do nothing.
 		adView=new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-		LinearLayout adContainer=(LinearLayout) findViewById(R.id.banner_container);
+		LinearLayout adContainer=findViewById(R.id.banner_container);
 		adContainer.addView(adView);
 		adView.loadAd();
 		adView.setAdListener(new AdListener(){
