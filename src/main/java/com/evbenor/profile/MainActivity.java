@@ -129,10 +129,7 @@ public class MainActivity extends AppCompatActivity {
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        float hight = displaymetrics.heightPixels ;
-        float width = displaymetrics.widthPixels ;
-
-        int convertHigh = (int) hight, convertWidth = (int) width;
+        int convertHigh = displaymetrics.heightPixels, convertWidth = displaymetrics.widthPixels;
 
         PdfDocument document = new PdfDocument();
         // The page is sized to the display in pixels, and the document always has exactly one

@@ -397,12 +397,8 @@ public class SecondActivity extends AppCompatActivity
 	    DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         (getWindowManager().getDefaultDisplay()).getMetrics(mDisplayMetrics);
 
-        // heightPixels and widthPixels are ints, so the later cast back to int loses nothing. The
-        // page is one display in size, measured in PDF points.
-        float height = mDisplayMetrics.heightPixels ;
-        float width = mDisplayMetrics.widthPixels ;
-
-        int convertHighet = (int) height, convertWidth = (int) width;
+        // The page is one display in size, measured in PDF points.
+        int convertHighet = mDisplayMetrics.heightPixels, convertWidth = mDisplayMetrics.widthPixels;
 
 	    //create a new page from the PageInfo
 	    PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(convertWidth, convertHighet, 1).create();
