@@ -167,33 +167,33 @@ public class SecondActivity extends AppCompatActivity
 		interstitialAd.setAdListener(new InterstitialAdListener(){
 
 				@Override
-				public void onAdClicked(com.facebook.ads.Ad ad)
+				public void onAdClicked(Ad ad)
 				{
 				}
 
 				@Override
-				public void onAdLoaded(com.facebook.ads.Ad ad)
+				public void onAdLoaded(Ad ad)
 				{
 				}
 
 				@Override
-				public void onError(com.facebook.ads.Ad ad, AdError adError)
+				public void onError(Ad ad, AdError adError)
 				{
 				}
 
 				@Override
-				public void onInterstitialDismissed(com.facebook.ads.Ad ad)
+				public void onInterstitialDismissed(Ad ad)
 				{
 					
 				}
 
 				@Override
-				public void onInterstitialDisplayed(com.facebook.ads.Ad ad)
+				public void onInterstitialDisplayed(Ad ad)
 				{
 				}
 
 				@Override
-				public void onLoggingImpression(com.facebook.ads.Ad ad)
+				public void onLoggingImpression(Ad ad)
 				{
 				}
 		
@@ -205,9 +205,9 @@ public class SecondActivity extends AppCompatActivity
 		// A missing "img" key defaults to "Myanmar", so the addm placeholder is shown. Any other
 		// stored value shows adde.
 		if(shp.getString("img","Myanmar").equals("Myanmar")){
-			iv.setImageResource((R.drawable.addm));
+			iv.setImageResource(R.drawable.addm);
 		}else{
-		iv.setImageResource((R.drawable.adde));
+		iv.setImageResource(R.drawable.adde);
 		}
 		iv.setOnClickListener(new View.OnClickListener(){
 		@Override
