@@ -224,9 +224,7 @@ public class SecondActivity extends AppCompatActivity
 		// The item's title is menuStr. SHOW_AS_ACTION_ALWAYS keeps it in the action bar instead of
 		// the overflow menu.
 		MenuItem saveMenu= menu.add(menuStr);
-		{
-			saveMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		}
+		saveMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return super.onCreateOptionsMenu(menu);
 	}
 
